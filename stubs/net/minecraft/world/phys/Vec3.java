@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's vector.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Position;
+
+public record Vec3(double x, double y, double z) implements Position {}
