@@ -1,0 +1,22 @@
+package sh.rsap.aeronauticscompat;
+
+import static org.junit.Assert.*;
+
+import me.srrapero720.waterframes.WaterFrames;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class CompatTest {
+
+    @BeforeClass
+    public static void boot() { MixinLaunch.boot(); }
+
+    @Test
+    public void waterFramesMeasuresADisplayOnASubLevelWhereItStands() {
+        assertEquals(5, WaterFrames.getDistance(new Level(), new BlockPos(20_000_003, 64, 4), new Vec3(0, 64, 0)), 1e-9);
+    }
+}
