@@ -2,8 +2,10 @@ package sh.rsap.aeronauticscompat;
 
 import static org.junit.Assert.*;
 
+import com.github.alexthe666.citadel.server.entity.pathfinding.raycoms.AdvancedPathNavigate;
 import me.srrapero720.waterframes.WaterFrames;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -18,5 +20,12 @@ public class CompatTest {
     @Test
     public void waterFramesMeasuresADisplayOnASubLevelWhereItStands() {
         assertEquals(5, WaterFrames.getDistance(new Level(), new BlockPos(20_000_003, 64, 4), new Vec3(0, 64, 0)), 1e-9);
+    }
+
+    @Test
+    public void citadelStartsNoPathToAnEntityInASubLevel() {
+        AdvancedPathNavigate navigate = new AdvancedPathNavigate();
+        assertFalse(navigate.moveTo(new Entity(new Vec3(20_000_001, 64, 0)), 1));
+        assertTrue(navigate.moveTo(new Entity(new Vec3(1, 64, 0)), 1));
     }
 }
