@@ -3,6 +3,9 @@ package sh.rsap.aeronauticscompat;
 import static org.junit.Assert.*;
 
 import com.github.alexthe666.citadel.server.entity.pathfinding.raycoms.AdvancedPathNavigate;
+import dev.ryanhcode.sable.sound.MovingSoundInstanceDelegate;
+import dev.ryanhcode.sable.sound.SoundInstanceDelegated;
+import gg.moonflower.etched.api.sound.StopListeningSound;
 import me.srrapero720.waterframes.WaterFrames;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
@@ -27,5 +30,12 @@ public class CompatTest {
         AdvancedPathNavigate navigate = new AdvancedPathNavigate();
         assertFalse(navigate.moveTo(new Entity(new Vec3(20_000_001, 64, 0)), 1));
         assertTrue(navigate.moveTo(new Entity(new Vec3(1, 64, 0)), 1));
+    }
+
+    @Test
+    public void etchedSoundTakesSablesDelegate() {
+        StopListeningSound sound = new StopListeningSound();
+        MovingSoundInstanceDelegate delegate = new MovingSoundInstanceDelegate(sound);
+        assertSame(delegate, ((SoundInstanceDelegated) sound).getDelegate());
     }
 }
