@@ -51,9 +51,9 @@ public final class SableBridge {
                 field.setAccessible(true);
                 inst = field.get(null);
                 dist = cls.getMethod("distanceSquaredWithSubLevels",
-                    net.minecraft.world.level.Level.class,
-                    net.minecraft.core.Position.class,
-                    net.minecraft.core.Position.class);
+                    Level.class,
+                    Position.class,
+                    Position.class);
                 dist.setAccessible(true);
                 // The membership check is optional; its absence does not disable the bridge.
                 try {
@@ -71,7 +71,7 @@ public final class SableBridge {
         GET_CONTAINING_ENTITY_METHOD = getContainingEntity;
         if (INSTANCE != null && DIST_SQ_METHOD != null) {
             LOGGER.info("[AeronauticsCompat] SableBridge bound to {} (membership-check={})", foundFqn,
-                    Boolean.valueOf(GET_CONTAINING_ENTITY_METHOD != null));
+                    GET_CONTAINING_ENTITY_METHOD != null);
         } else {
             LOGGER.info("[AeronauticsCompat] SableBridge inactive (Sable not resolved).");
         }
